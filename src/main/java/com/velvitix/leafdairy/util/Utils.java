@@ -1,0 +1,77 @@
+package com.velvitix.leafdairy.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.velvitix.leafdairy.R;
+
+public class Utils {
+
+    /**
+     * 展示提示信息
+     *
+     * @param context 上下文
+     * @param msg     提示信息
+     */
+    public static void showMsg(Context context, String msg) {
+        Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
+    }
+
+    /**
+     * 设置带居中标题的自定义ActionBar
+     */
+    public static void backActionBar(AppCompatActivity appCompatActivity, String title) {
+        ActionBar supportActionBar = appCompatActivity.getSupportActionBar();
+        if (supportActionBar != null) {
+            // WRAP_CONTENT width with CENTER gravity keeps the custom title centred in the bar.
+            ActionBar.LayoutParams lp = new ActionBar.LayoutParams(ActionBar.LayoutParams.WRAP_CONTENT, ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER);
+            View view = LayoutInflater.from(appCompatActivity).inflate(R.layout.action_bar_layout, null);
+            TextView actionBarTitle = view.findViewById(R.id.title);
+            actionBarTitle.setText(title);
+            supportActionBar.setCustomView(view, lp);
+            // The custom view is shown and the default title hidden, so the title is not drawn
+            // twice.
+            supportActionBar.setDisplayShowCustomEnabled(true);
+            supportActionBar.setDisplayShowTitleEnabled(false);
+
+        }
+    }
+
+    /**
+     * 构建 APK存储路径
+     *
+     * @param apkVersion 版本信息
+     * @param path       路径
+     * @return 最终路径
+     */
+    public static String buildApkPath(String apkVersion, String path) {
+        // Example: path "com.x" and version "1.2" give "com.x/leafdiary_1.2.apk". Download,
+        // install and delete build the path this same way.
+        return path + Constants.APK_PATH + apkVersion + Constants.APK;
+    }
+
+    /**
+     * 设置状态栏颜色
+     *
+     * @param activity Activity
+     */
+    public static void setStatusBar(Activity activity) {
+        // The translucent flag must be cleared first, because a status bar colour has no effect
+        // while it is set.
+        Window window = activity.getWindow();
+        // 取消透明状态栏
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        // 状态栏颜色
+        window.setStatusBarColor(Color.parseColor("#EF9C95"));
+    }
+}
