@@ -1,7 +1,6 @@
 package com.velvitix.leafdairy;
 
 import android.os.Bundle;
-import android.os.CountDownTimer;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.Button;
 import android.widget.EditText;
@@ -39,22 +38,7 @@ public class ForgetPwdActivity extends AppCompatActivity {
             @Override
             public void success(Object resp) {
                 Utils.showMsg(ForgetPwdActivity.this, "发送成功");
-                // 60 s countdown with 1 s ticks. Each tick keeps the button disabled and shows
-                // whole seconds left, e.g. 59400 ms shows "59秒". onFinish restores the label and
-                // re-enables it.
-                new CountDownTimer(60000, 1000) {
-                    @Override
-                    public void onTick(long l) {
-                        phoneCodeBtn.setEnabled(false);
-                        phoneCodeBtn.setText(l / 1000 + "秒");
-                    }
-
-                    @Override
-                    public void onFinish() {
-                        phoneCodeBtn.setText(R.string.phone_code_get);
-                        phoneCodeBtn.setEnabled(true);
-                    }
-                }.start();
+                Utils.phoneCodeCountDown(phoneCodeBtn);
             }
 
             @Override

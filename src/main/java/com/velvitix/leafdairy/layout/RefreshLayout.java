@@ -206,7 +206,7 @@ public class RefreshLayout extends FrameLayout implements AbsListView.OnScrollLi
     /**
      * 开始刷新
      */
-    private void startRefreshing() {
+    public void startRefreshing() {
         // This animates from the current offset to exactly -refreshHeight, so the header stays
         // partly open while the request runs. For example, with scrollY -120 and refreshHeight
         // 100, dy is +20.

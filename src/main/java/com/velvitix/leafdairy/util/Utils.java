@@ -3,6 +3,7 @@ package com.velvitix.leafdairy.util;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
+import android.os.CountDownTimer;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Gravity;
@@ -10,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -73,5 +75,29 @@ public class Utils {
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         // 状态栏颜色
         window.setStatusBarColor(Color.parseColor("#EF9C95"));
+    }
+
+    /**
+     * 验证码发送后按钮倒计时
+     *
+     * @param phoneCodeBtn 获取验证码按钮
+     */
+    public static void phoneCodeCountDown(final Button phoneCodeBtn) {
+        // 60 s countdown with 1 s ticks. Each tick keeps the button disabled and shows
+        // whole seconds left, e.g. 59400 ms shows "59秒". onFinish restores the label and
+        // re-enables it.
+        new CountDownTimer(60000, 1000) {
+            @Override
+            public void onTick(long l) {
+                phoneCodeBtn.setEnabled(false);
+                phoneCodeBtn.setText(l / 1000 + "秒");
+            }
+
+            @Override
+            public void onFinish() {
+                phoneCodeBtn.setText(R.string.phone_code_get);
+                phoneCodeBtn.setEnabled(true);
+            }
+        }.start();
     }
 }
