@@ -53,6 +53,7 @@ public class DiaryTest {
     }
 
     private static MainActivity openMain(int rows) {
+        MainActivity.diaryList.clear();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         await(() -> MainActivity.diaryList.size() == rows && MainActivity.pageNo == 1);
         frames();

@@ -49,10 +49,10 @@ final class TestServer {
         }
     }
 
-    /** Clicks a view once the debounce of an earlier click has passed. */
+    /** Clicks a view and lets ButterKnife's debounce pass, which a later test would inherit. */
     static void click(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
         view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A new phone number each call. */
