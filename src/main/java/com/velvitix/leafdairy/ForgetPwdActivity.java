@@ -27,25 +27,8 @@ public class ForgetPwdActivity extends AppCompatActivity {
 
     @OnClick(R.id.phone_code_btn)
     public void sendPhoneCode() {
-        String telNumber = phoneText.getText().toString();
-        // Only the trimmed length is checked, not that it is all digits; the untrimmed text is
-        // sent.
-        if (telNumber.trim().length() != 11) {
-            Utils.showMsg(ForgetPwdActivity.this, "请输入11位手机号");
-            return;
-        }
-        HttpApi.getInstance().subscribe(HttpApi.getInstance().create(UserService.class).getPhoneCode(telNumber, true), new DisposableObserverV2<Object>(new OnResultListener<Object>() {
-            @Override
-            public void success(Object resp) {
-                Utils.showMsg(ForgetPwdActivity.this, "发送成功");
-                Utils.phoneCodeCountDown(phoneCodeBtn);
-            }
-
-            @Override
-            public void fail(String msg) {
-                Utils.showMsg(ForgetPwdActivity.this, msg);
-            }
-        }));
+        // isValid true: the phone must be registered.
+        Utils.sendPhoneCode(this, phoneText, phoneCodeBtn, true);
     }
 
     @OnClick(R.id.submit_btn)

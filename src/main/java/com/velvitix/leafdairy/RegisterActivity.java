@@ -31,24 +31,8 @@ public class RegisterActivity extends AppCompatActivity {
 
     @OnClick(R.id.phone_code_btn)
     public void sendPhoneCode() {
-        String telNumber = phoneText.getText().toString();
-        if (telNumber.trim().length() != 11) {
-            Utils.showMsg(RegisterActivity.this, "请输入11位手机号");
-            return;
-        }
-        // isValid false: the phone must not be registered yet.
-        HttpApi.getInstance().subscribe(HttpApi.getInstance().create(UserService.class).getPhoneCode(telNumber, false), new DisposableObserverV2<Object>(new OnResultListener<Object>() {
-            @Override
-            public void success(Object resp) {
-                Utils.showMsg(RegisterActivity.this, "发送成功");
-                Utils.phoneCodeCountDown(phoneCodeBtn);
-            }
-
-            @Override
-            public void fail(String msg) {
-                Utils.showMsg(RegisterActivity.this, msg);
-            }
-        }));
+        // isValid false: the phone is not registered yet.
+        Utils.sendPhoneCode(this, phoneText, phoneCodeBtn, false);
     }
 
     @OnClick(R.id.register_btn)

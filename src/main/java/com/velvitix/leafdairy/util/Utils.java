@@ -12,10 +12,15 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.velvitix.leafdairy.R;
+import com.velvitix.leafdairy.common.DisposableObserverV2;
+import com.velvitix.leafdairy.common.HttpApi;
+import com.velvitix.leafdairy.listener.OnResultListener;
+import com.velvitix.leafdairy.service.UserService;
 
 public class Utils {
 
@@ -78,26 +83,47 @@ public class Utils {
     }
 
     /**
-     * 验证码发送后按钮倒计时
+     * 获取手机验证码，发送成功后按钮倒计时
      *
+     * @param activity     当前Activity
+     * @param phoneText    手机号输入框
      * @param phoneCodeBtn 获取验证码按钮
+     * @param isValid      是否要求手机号已注册
      */
-    public static void phoneCodeCountDown(final Button phoneCodeBtn) {
-        // 60 s countdown with 1 s ticks. Each tick keeps the button disabled and shows
-        // whole seconds left, e.g. 59400 ms shows "59秒". onFinish restores the label and
-        // re-enables it.
-        new CountDownTimer(60000, 1000) {
+    public static void sendPhoneCode(final Activity activity, EditText phoneText, final Button phoneCodeBtn, boolean isValid) {
+        String telNumber = phoneText.getText().toString();
+        // Only the trimmed length is checked, not that it is all digits; the untrimmed text is
+        // sent.
+        if (telNumber.trim().length() != 11) {
+            showMsg(activity, "请输入11位手机号");
+            return;
+        }
+        HttpApi.getInstance().subscribe(HttpApi.getInstance().create(UserService.class).getPhoneCode(telNumber, isValid), new DisposableObserverV2<Object>(new OnResultListener<Object>() {
             @Override
-            public void onTick(long l) {
-                phoneCodeBtn.setEnabled(false);
-                phoneCodeBtn.setText(l / 1000 + "秒");
+            public void success(Object resp) {
+                showMsg(activity, "发送成功");
+                // 60 s countdown with 1 s ticks. Each tick keeps the button disabled and shows
+                // whole seconds left, e.g. 59400 ms shows "59秒". onFinish restores the label and
+                // re-enables it.
+                new CountDownTimer(60000, 1000) {
+                    @Override
+                    public void onTick(long l) {
+                        phoneCodeBtn.setEnabled(false);
+                        phoneCodeBtn.setText(l / 1000 + "秒");
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        phoneCodeBtn.setText(R.string.phone_code_get);
+                        phoneCodeBtn.setEnabled(true);
+                    }
+                }.start();
             }
 
             @Override
-            public void onFinish() {
-                phoneCodeBtn.setText(R.string.phone_code_get);
-                phoneCodeBtn.setEnabled(true);
+            public void fail(String msg) {
+                showMsg(activity, msg);
             }
-        }.start();
+        }));
     }
 }
