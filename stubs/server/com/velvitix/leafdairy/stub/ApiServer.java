@@ -184,7 +184,10 @@ public class ApiServer {
         if (passwords.containsKey(phone)) {
             return fail("该手机号已注册");
         }
-        if (pwd == null || pwd.length() < 6 || !pwd.equals(pwdAgain)) {
+        if (pwd == null || pwd.length() < 6) {
+            return fail("请输入至少6位的密码");
+        }
+        if (!pwd.equals(pwdAgain)) {
             return fail("两次输入的密码不一致");
         }
         if (!checkCode(phone, code)) {
@@ -208,7 +211,10 @@ public class ApiServer {
         if (!passwords.get(user).equals(oldPwd)) {
             return fail("旧密码错误");
         }
-        if (newPwd == null || newPwd.length() < 6 || !newPwd.equals(newPwdAgain)) {
+        if (newPwd == null || newPwd.length() < 6) {
+            return fail("请输入至少6位新密码");
+        }
+        if (!newPwd.equals(newPwdAgain)) {
             return fail("两次输入的新密码不一致");
         }
         passwords.put(user, newPwd);
