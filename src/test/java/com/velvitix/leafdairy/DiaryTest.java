@@ -18,6 +18,7 @@ import android.widget.ListView;
 import com.velvitix.leafdairy.common.HttpApi;
 import com.velvitix.leafdairy.layout.RefreshLayout;
 import com.velvitix.leafdairy.service.DiaryService;
+import com.velvitix.leafdairy.util.TokenUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -102,6 +103,30 @@ public class DiaryTest {
         frames();
         drag(layout, 100, 200);
         await(() -> MainActivity.pageNo == 1 && MainActivity.diaryList.size() == 10);
+    }
+
+    @Test
+    public void aFailedLoadMoreAsksForTheSamePageAgain() {
+        String phone = TestServer.signedIn();
+        DiaryService diaries = HttpApi.getInstance().create(DiaryService.class);
+        for (int i = 1; i <= 12; i++) {
+            diaries.saveDiary("日记" + i).blockingFirst();
+        }
+        MainActivity activity = openMain(10);
+        ListView list = activity.findViewById(R.id.diary_list);
+        RefreshLayout layout = activity.findViewById(R.id.refresh_layout);
+        String token = TokenUtil.getToken();
+
+        // Page 2 is refused once, then asked again after signing back in.
+        TokenUtil.removeToken();
+        list.setSelection(9);
+        frames();
+        drag(layout, 400, 100);
+        await(() -> "登录失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        TokenUtil.saveToken(phone, token);
+        frames();
+        drag(layout, 400, 100);
+        await(() -> MainActivity.diaryList.size() == 12);
     }
 
     @Test

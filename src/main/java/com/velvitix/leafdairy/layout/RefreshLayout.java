@@ -58,6 +58,7 @@ public class RefreshLayout extends FrameLayout implements AbsListView.OnScrollLi
     private int footerHeight;                   // 尾布局高度
 
     private ListView listView;                  // ListView控件
+    private int dividerHeight;                  // 分割线高度
     private TextView refreshText;               // 下拉刷新提示
     private ProgressBar refreshProgress;        // 下拉刷新进度
     private TextView loadingText;               // 加载更多提示
@@ -88,6 +89,7 @@ public class RefreshLayout extends FrameLayout implements AbsListView.OnScrollLi
         loadingProgress = footerView.findViewById(R.id.loading_progress);
         loadingText = footerView.findViewById(R.id.loading_state);
         listView.setOnScrollListener(this);
+        dividerHeight = listView.getDividerHeight();
     }
 
     @Override
@@ -219,6 +221,7 @@ public class RefreshLayout extends FrameLayout implements AbsListView.OnScrollLi
                 // A refresh replaces the whole list and restarts paging at page 1.
                 MainActivity.diaryList.clear();
                 MainActivity.pageNo = 1;
+                listView.setDividerHeight(dividerHeight);
                 // An empty result gets one placeholder entry with no divider, so the list still
                 // shows something.
                 if (resultInfo.getRows().size() == 0) {
@@ -268,8 +271,8 @@ public class RefreshLayout extends FrameLayout implements AbsListView.OnScrollLi
             public void success(ResultInfo<Diary> resultInfo) {
                 if (resultInfo.getRows().size() == 0) {
                     // An empty page marks all data as loaded, which stops further pull-up loads
-                    // until the list reaches the top.
-                    MainActivity.pageNo++;
+                    // until the list reaches the top; the page is asked for again after that.
+                    MainActivity.pageNo--;
                     isAllData = true;
                 } else {
                     MainActivity.diaryList.addAll(resultInfo.getRows());
@@ -282,6 +285,8 @@ public class RefreshLayout extends FrameLayout implements AbsListView.OnScrollLi
 
             @Override
             public void fail(String msg) {
+                // The page that failed is asked for again on the next pull-up.
+                MainActivity.pageNo--;
                 stopLoading();
                 Utils.showMsg((Context) LeafDiaryApplication.getCurrentActivity().get(), msg);
             }
