@@ -53,6 +53,14 @@ public class DiaryTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
+    /** Writes diaries "日记1" to "日记" + count through the app's service. */
+    private static void saveDiaries(int count) {
+        DiaryService diaries = HttpApi.getInstance().create(DiaryService.class);
+        for (int i = 1; i <= count; i++) {
+            diaries.saveDiary("日记" + i).blockingFirst();
+        }
+    }
+
     private static MainActivity openMain(int rows) {
         MainActivity.diaryList.clear();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -71,10 +79,7 @@ public class DiaryTest {
     @Test
     public void firstPageThenTheNextOnPullUpUntilAnEmptyPage() {
         TestServer.signedIn();
-        DiaryService diaries = HttpApi.getInstance().create(DiaryService.class);
-        for (int i = 1; i <= 12; i++) {
-            diaries.saveDiary("日记" + i).blockingFirst();
-        }
+        saveDiaries(12);
         MainActivity activity = openMain(10);
         assertEquals("日记12", MainActivity.diaryList.get(0).getContent());
         ListView list = activity.findViewById(R.id.diary_list);
@@ -108,10 +113,7 @@ public class DiaryTest {
     @Test
     public void aFailedLoadMoreAsksForTheSamePageAgain() {
         String phone = TestServer.signedIn();
-        DiaryService diaries = HttpApi.getInstance().create(DiaryService.class);
-        for (int i = 1; i <= 12; i++) {
-            diaries.saveDiary("日记" + i).blockingFirst();
-        }
+        saveDiaries(12);
         MainActivity activity = openMain(10);
         ListView list = activity.findViewById(R.id.diary_list);
         RefreshLayout layout = activity.findViewById(R.id.refresh_layout);
