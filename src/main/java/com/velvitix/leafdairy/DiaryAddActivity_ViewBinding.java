@@ -18,9 +18,9 @@ import butterknife.internal.Utils;
 public class DiaryAddActivity_ViewBinding implements Unbinder {
   private DiaryAddActivity target;
 
-  private View view2131230880;
+  private View saveDiary;
 
-  private View view2131230902;
+  private View sendFutureSelf;
 
   @UiThread
   public DiaryAddActivity_ViewBinding(DiaryAddActivity target) {
@@ -37,7 +37,7 @@ public class DiaryAddActivity_ViewBinding implements Unbinder {
     // the layout lacks the id.
     view = Utils.findRequiredView(source, R.id.save_diary, "field 'imageView' and method 'saveDiary'");
     target.imageView = Utils.castView(view, R.id.save_diary, "field 'imageView'", ImageView.class);
-    view2131230880 = view;
+    saveDiary = view;
     // Debounced, so a quick double tap calls saveDiary once rather than sending two save requests.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,7 +47,7 @@ public class DiaryAddActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.send_future_self, "field 'sendFutureSelf' and method 'sendFutureSelf'");
     target.sendFutureSelf = Utils.castView(view, R.id.send_future_self, "field 'sendFutureSelf'", Button.class);
-    view2131230902 = view;
+    sendFutureSelf = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -68,9 +68,9 @@ public class DiaryAddActivity_ViewBinding implements Unbinder {
     target.sendFutureSelf = null;
 
     // Listeners are removed so the views no longer call into the activity after unbind.
-    view2131230880.setOnClickListener(null);
-    view2131230880 = null;
-    view2131230902.setOnClickListener(null);
-    view2131230902 = null;
+    saveDiary.setOnClickListener(null);
+    saveDiary = null;
+    sendFutureSelf.setOnClickListener(null);
+    sendFutureSelf = null;
   }
 }

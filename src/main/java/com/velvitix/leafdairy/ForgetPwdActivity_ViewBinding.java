@@ -17,9 +17,9 @@ import butterknife.internal.Utils;
 public class ForgetPwdActivity_ViewBinding implements Unbinder {
   private ForgetPwdActivity target;
 
-  private View view2131230861;
+  private View phoneCodeBtn;
 
-  private View view2131230925;
+  private View submitBtn;
 
   @UiThread
   public ForgetPwdActivity_ViewBinding(ForgetPwdActivity target) {
@@ -35,16 +35,16 @@ public class ForgetPwdActivity_ViewBinding implements Unbinder {
     target.phoneCodeText = Utils.findRequiredViewAsType(source, R.id.phone_code, "field 'phoneCodeText'", EditText.class);
     view = Utils.findRequiredView(source, R.id.phone_code_btn, "field 'phoneCodeBtn' and method 'sendPhoneCode'");
     target.phoneCodeBtn = Utils.castView(view, R.id.phone_code_btn, "field 'phoneCodeBtn'", Button.class);
-    view2131230861 = view;
+    phoneCodeBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.sendPhoneCode();
       }
     });
-    // submit_btn is kept only in view2131230925 so that unbind can remove its listener.
+    // submit_btn is kept only in submitBtn so that unbind can remove its listener.
     view = Utils.findRequiredView(source, R.id.submit_btn, "method 'submit'");
-    view2131230925 = view;
+    submitBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -66,9 +66,9 @@ public class ForgetPwdActivity_ViewBinding implements Unbinder {
     target.phoneCodeBtn = null;
 
     // Both clickable views drop their listeners so they no longer call into the activity.
-    view2131230861.setOnClickListener(null);
-    view2131230861 = null;
-    view2131230925.setOnClickListener(null);
-    view2131230925 = null;
+    phoneCodeBtn.setOnClickListener(null);
+    phoneCodeBtn = null;
+    submitBtn.setOnClickListener(null);
+    submitBtn = null;
   }
 }

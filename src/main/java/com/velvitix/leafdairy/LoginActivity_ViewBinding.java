@@ -16,17 +16,17 @@ import butterknife.internal.Utils;
 public class LoginActivity_ViewBinding implements Unbinder {
   private LoginActivity target;
 
-  private View view2131230830;
+  private View loginBtn;
 
-  private View view2131230869;
+  private View register;
 
-  private View view2131230805;
+  private View forgetPwd;
 
-  private View view2131230865;
+  private View qqLogin;
 
-  private View view2131230965;
+  private View weixinLogin;
 
-  private View view2131230964;
+  private View weiboLogin;
 
   @UiThread
   public LoginActivity_ViewBinding(LoginActivity target) {
@@ -45,7 +45,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.accountText = Utils.findRequiredViewAsType(source, R.id.login_account, "field 'accountText'", EditText.class);
     target.pwdText = Utils.findRequiredViewAsType(source, R.id.login_pwd, "field 'pwdText'", EditText.class);
     view = Utils.findRequiredView(source, R.id.login_btn, "method 'onLoginBtnClick'");
-    view2131230830 = view;
+    loginBtn = view;
     // Debounced, so a quick double tap sends one login request rather than two.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,7 +54,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.register, "method 'register'");
-    view2131230869 = view;
+    register = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -62,7 +62,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.forget_pwd, "method 'forgetPwd'");
-    view2131230805 = view;
+    forgetPwd = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -70,7 +70,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.qq_login, "method 'qqLogin'");
-    view2131230865 = view;
+    qqLogin = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -78,7 +78,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.weixin_login, "method 'weixinLogin'");
-    view2131230965 = view;
+    weixinLogin = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -86,7 +86,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.weibo_login, "method 'weiboLogin'");
-    view2131230964 = view;
+    weiboLogin = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -108,17 +108,17 @@ public class LoginActivity_ViewBinding implements Unbinder {
 
     // Each stored view drops its listener before its reference is cleared, so none still calls
     // into the activity.
-    view2131230830.setOnClickListener(null);
-    view2131230830 = null;
-    view2131230869.setOnClickListener(null);
-    view2131230869 = null;
-    view2131230805.setOnClickListener(null);
-    view2131230805 = null;
-    view2131230865.setOnClickListener(null);
-    view2131230865 = null;
-    view2131230965.setOnClickListener(null);
-    view2131230965 = null;
-    view2131230964.setOnClickListener(null);
-    view2131230964 = null;
+    loginBtn.setOnClickListener(null);
+    loginBtn = null;
+    register.setOnClickListener(null);
+    register = null;
+    forgetPwd.setOnClickListener(null);
+    forgetPwd = null;
+    qqLogin.setOnClickListener(null);
+    qqLogin = null;
+    weixinLogin.setOnClickListener(null);
+    weixinLogin = null;
+    weiboLogin.setOnClickListener(null);
+    weiboLogin = null;
   }
 }
