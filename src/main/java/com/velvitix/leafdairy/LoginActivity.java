@@ -58,7 +58,7 @@ public class LoginActivity extends AppCompatActivity {
                 if (bundle == null) {
                     gotoMainActivity();
                 } else {
-                    String targetName = bundle.getString("targetActivity");
+                    String targetName = bundle.getString(GotoTargetActivityUtil.TARGET_ACTIVITY);
                     if (targetName == null) {
                         gotoMainActivity();
                     } else {

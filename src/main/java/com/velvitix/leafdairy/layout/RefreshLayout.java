@@ -240,7 +240,7 @@ public class RefreshLayout extends FrameLayout implements AbsListView.OnScrollLi
             @Override
             public void fail(String msg) {
                 stopRefreshing();
-                Utils.showMsg((Context) LeafDiaryApplication.getCurrentActivity().get(), msg);
+                Utils.showMsg(LeafDiaryApplication.getCurrentActivity().get(), msg);
             }
         }));
     }
@@ -288,7 +288,7 @@ public class RefreshLayout extends FrameLayout implements AbsListView.OnScrollLi
                 // The page that failed is asked for again on the next pull-up.
                 MainActivity.pageNo--;
                 stopLoading();
-                Utils.showMsg((Context) LeafDiaryApplication.getCurrentActivity().get(), msg);
+                Utils.showMsg(LeafDiaryApplication.getCurrentActivity().get(), msg);
             }
         }));
     }

@@ -51,7 +51,7 @@ public class DownloadApkService extends Service {
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, Utils.buildApkPath(apkVersion, packageName));
 
         // 将下载请求放入队列
-        DownloadManager downloadManager = (android.app.DownloadManager) getSystemService(DOWNLOAD_SERVICE);
+        DownloadManager downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
         downloadManager.enqueue(request);
     }
 
